@@ -83,8 +83,9 @@ public class WhatsActivityTest {
 
     @Test
     public void spinnerPositionsAreSentAsQuality() {
-        assertEquals("0", ok().getString("firsts"));
-        assertEquals("0", ok().getString("seconds"));
+        Bundle untouched = ok();
+        assertEquals("0", untouched.getString("firsts"));
+        assertEquals("0", untouched.getString("seconds"));
 
         spinner(R.id.spinnerw).expand();
         spinner(R.id.spinnerw).getListView().performItemClick(null, 0, 0);
