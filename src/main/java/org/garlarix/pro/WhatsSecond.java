@@ -83,6 +83,10 @@ public class WhatsSecond extends Activity {
         // Removes notification id 3 whenever this screen leaves the foreground. onResume does the
         // same on return.
         mNotificationManager.cancel(3);
+        if(mCameraPreview!=null){
+            preview.removeView(mCameraPreview);
+            if(mCamera!=null)mCamera.release();
+        }
     }
     @Override
     protected void onResume(){

@@ -79,7 +79,8 @@ public class WhatsSecondTest {
 
     @Test
     public void cameraChoiceShowsTheFrontCameraPreview() throws Exception {
-        ViewGroup preview = start("0", "0", "1").get().findViewById(R.id.camera_preview);
+        ActivityController<WhatsSecond> controller = start("0", "0", "1");
+        ViewGroup preview = controller.get().findViewById(R.id.camera_preview);
         CameraPreview cameraPreview = (CameraPreview) preview.getChildAt(1);
         SurfaceHolder holder = cameraPreview.getHolder();
         shadowOf(cameraPreview).getFakeSurfaceHolder().getCallbacks()
@@ -89,6 +90,11 @@ public class WhatsSecondTest {
         assertEquals(1, ShadowCamera.getLastOpenedCameraId());
         assertEquals(90, camera.getDisplayOrientation());
         assertTrue(camera.isPreviewing());
+
+        controller.pause();
+        assertTrue(camera.isReleased());
+        controller.resume();
+        assertEquals(2, preview.getChildCount());
 
         ViewGroup noCamera = start("0", "0", "0").get().findViewById(R.id.camera_preview);
         assertEquals(1, noCamera.getChildCount());

@@ -1,5 +1,5 @@
 // Stand-in for the ad service's full-screen ad (not rebuilt here). loadAd makes it ready once the
-// main looper runs, as a real ad arrives later; show displays nothing, unloads it and closes it.
+// main looper runs; show displays nothing, unloads it and closes it.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -22,12 +22,7 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest request) {
-        mHandler.post(new Runnable() {
-            @Override
-            public void run() {
-                mLoaded = true;
-            }
-        });
+        mHandler.post(() -> mLoaded = true);
     }
 
     public boolean isLoaded() {
