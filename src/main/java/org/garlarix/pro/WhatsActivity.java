@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Menu;
@@ -79,15 +80,15 @@ int mode;
       // The first ad loads in the background. Until it is ready, processw goes straight to
       // WhatsSecond.
       requestNewInterstitial();
-        mAdView = (AdView) findViewById(R.id.adView2);
+        mAdView = findViewById(R.id.adView2);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         mAdView.loadAd(adRequest);
 
-        iv=(ImageView)findViewById(R.id.iv1w);
-        iv2=(ImageView)findViewById(R.id.iv2w);
-        ok=(ImageView)findViewById(R.id.okw);
-        final MaterialSpinner spinner = (MaterialSpinner) findViewById(R.id.spinnerw);
+        iv=findViewById(R.id.iv1w);
+        iv2=findViewById(R.id.iv2w);
+        ok=findViewById(R.id.okw);
+        final MaterialSpinner spinner = findViewById(R.id.spinnerw);
         spinner.setItems(getString(R.string.high),getString(R.string.medium),getString(R.string.low));
 
         spinner.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
@@ -98,7 +99,7 @@ int mode;
             }
         });
 
-        final MaterialSpinner spinner2 = (MaterialSpinner) findViewById(R.id.spinner2w);
+        final MaterialSpinner spinner2 = findViewById(R.id.spinner2w);
         spinner2.setItems(getString(R.string.high),getString(R.string.medium),getString(R.string.low));
 
         spinner2.setOnItemSelectedListener(new MaterialSpinner.OnItemSelectedListener<String>() {
@@ -115,7 +116,7 @@ int mode;
 
 public void firstimagew(View v){
 
-    android.support.v7.app.AlertDialog.Builder alertDialogBuilder = new android.support.v7.app.AlertDialog.Builder(
+    AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(
             this);
     // set title
     alertDialogBuilder.setTitle(getString(R.string.choose));
@@ -131,12 +132,12 @@ public void firstimagew(View v){
                     cameraFlag="1";
                     firstChosen=1;
 
-                    MaterialSpinner spinner=(MaterialSpinner)findViewById(R.id.spinnerw);
-                    spinner.setVisibility(android.view.View.INVISIBLE);
+                    MaterialSpinner spinner=findViewById(R.id.spinnerw);
+                    spinner.setVisibility(View.INVISIBLE);
 
                     // The OK button appears only once the second image has also been chosen.
                     if((cameraFlag.equals("1")|firstChosen==1)&secondChosen==1){
-                        ok.setVisibility(android.view.View.VISIBLE);
+                        ok.setVisibility(View.VISIBLE);
                     }
 
 
@@ -160,7 +161,7 @@ public void firstimagew(View v){
             });
 
     // create alert dialog
-    android.support.v7.app.AlertDialog alertDialog = alertDialogBuilder.create();
+    AlertDialog alertDialog = alertDialogBuilder.create();
 
     // show it
     alertDialog.show();
@@ -202,8 +203,8 @@ public void processw(View v){
 }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ImageView imageview =(ImageView)findViewById(R.id.iv1w);
-        ImageView imageview2=(ImageView)findViewById(R.id.iv2w);
+        ImageView imageview =findViewById(R.id.iv1w);
+        ImageView imageview2=findViewById(R.id.iv2w);
         if((requestCode == 1) && (resultCode == RESULT_OK)){
             if (data != null) {
                 // Only the first returned image is used, since the picker runs in single mode.
@@ -216,11 +217,11 @@ public void processw(View v){
                 // shown again.
                 cameraFlag="0";
 
-                MaterialSpinner spinner=(MaterialSpinner)findViewById(R.id.spinnerw);
-                spinner.setVisibility(android.view.View.VISIBLE);
+                MaterialSpinner spinner=findViewById(R.id.spinnerw);
+                spinner.setVisibility(View.VISIBLE);
 
                 if(firstChosen==1&secondChosen==1){
-                    ok.setVisibility(android.view.View.VISIBLE);
+                    ok.setVisibility(View.VISIBLE);
                 }
 
 
@@ -235,7 +236,7 @@ public void processw(View v){
                 Glide.with(this).load(image.getPath()).into(imageview2);
                 secondChosen=1;
                 if(firstChosen==1&secondChosen==1){
-                    ok.setVisibility(android.view.View.VISIBLE);
+                    ok.setVisibility(View.VISIBLE);
                 }
             }
         }

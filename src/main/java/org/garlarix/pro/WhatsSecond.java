@@ -35,8 +35,8 @@ public class WhatsSecond extends Activity {
         stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
 
         mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        back=(ImageView)findViewById(R.id.ivallw);
-        front=(ImageView)findViewById(R.id.ivfrontw);
+        back=findViewById(R.id.ivallw);
+        front=findViewById(R.id.ivfrontw);
 
 
         Intent intent=getIntent();
@@ -97,7 +97,7 @@ public class WhatsSecond extends Activity {
         if(e.getString("cam").equals("1")){
             mCamera=getCameraInstance();
             mCameraPreview = new CameraPreview(WhatsSecond.this, mCamera);
-            preview=(FrameLayout)findViewById(R.id.camera_preview);
+            preview=findViewById(R.id.camera_preview);
             preview.addView(mCameraPreview);
         }
 
