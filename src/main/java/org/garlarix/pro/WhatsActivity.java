@@ -41,8 +41,8 @@ int mode;
      * These hold spinner positions as strings: "0" high, "1" medium, "2" low. They stay "0" until
      * the user picks another entry, so an untouched spinner sends high.
      */
-    String firsts="0";
-    String seconds="0";
+    String firstQuality="0";
+    String secondQuality="0";
     boolean doubleBackToExitPressedOnce = false;
   InterstitialAd mInterstitialAd;
     private AdView mAdView;
@@ -67,8 +67,8 @@ int mode;
                 // again.
                 requestNewInterstitial();
                 Intent intent=new Intent(WhatsActivity.this,WhatsSecond.class);
-                intent.putExtra("firsts",firsts);
-                intent.putExtra("seconds",seconds);
+                intent.putExtra("firsts",firstQuality);
+                intent.putExtra("seconds",secondQuality);
                 intent.putExtra("filename1",filename1);
                 intent.putExtra("filename2",filename2);
                 intent.putExtra("cam",cameraFlag);
@@ -95,7 +95,7 @@ int mode;
             @Override public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 Log.d("a","s");
                 // Position 1 (medium) becomes "1", which WhatsSecond decodes at 100 x 200.
-                firsts=Integer.toString(position);
+                firstQuality=Integer.toString(position);
             }
         });
 
@@ -106,7 +106,7 @@ int mode;
 
             @Override public void onItemSelected(MaterialSpinner view, int position, long id, String item) {
                 Log.d("a","s");
-                seconds=Integer.toString(position);
+                secondQuality=Integer.toString(position);
             }
         });
 
@@ -192,8 +192,8 @@ public void processw(View v){
         mInterstitialAd.show();
     } else {
         Intent intent=new Intent(WhatsActivity.this,WhatsSecond.class);
-        intent.putExtra("firsts",firsts);
-        intent.putExtra("seconds",seconds);
+        intent.putExtra("firsts",firstQuality);
+        intent.putExtra("seconds",secondQuality);
         intent.putExtra("filename1",filename1);
         intent.putExtra("filename2",filename2);
         intent.putExtra("cam",cameraFlag);
